@@ -36,12 +36,13 @@ public class clickShopEvent implements Listener {
 
         ItemStack clickedItem = e.getCurrentItem();
         if (clickedItem==null||clickedItem.getType() == Material.AIR) return;
-        // Raw slots 0 to 43 are offers. Slot n reads config key "item"+(n+1), so slot 0 reads
-        // item1.
+        // Raw slots 0 to 43 are offers. Slot n reads the key createShop shows there, numbered
+        // across pages: slot 0 reads item1 on page 1 and item37 on page 2.
         if(e.getRawSlot()<44){
 
-            double usesleft=shopConfig.getDouble("item"+(e.getRawSlot()+1)+".usesLeft");
-            double usageCost=shopConfig.getDouble("item"+(e.getRawSlot()+1)+".usageCost");
+            String path="item"+(e.getRawSlot()+1+36*(shopPage.get(p.getUniqueId())-1));
+            double usesleft=shopConfig.getDouble(path+".usesLeft");
+            double usageCost=shopConfig.getDouble(path+".usageCost");
             // A purchase needs usesLeft of at least usageCost. On success, usesLeft drops by
             // usageCost.
             if(usesleft>=usageCost){
@@ -57,11 +58,12 @@ public class clickShopEvent implements Listener {
                     // is "5", the area grows by 5.0 blocks for everyone, so all online players are
                     // told.
                     largeur+=Double.parseDouble(num);
+                    oneCoordMove.config.set("length",largeur);
                     for (Player player : Bukkit.getServer().getOnlinePlayers()) {
                         player.sendMessage(ChatColor.BLUE+"The length of the area has increased by " + num + " blocks !\n" +
                                 "Your area is now "+largeur+" blocks long.");
                     }
-                    shopConfig.set("item"+(e.getRawSlot()+1)+".usesLeft",usesleft-usageCost);
+                    shopConfig.set(path+".usesLeft",usesleft-usageCost);
                 }
                 else p.sendMessage(ChatColor.RED+"You don't have enough items in your inventory !");
             }

@@ -160,6 +160,8 @@ public final class oneCoordMove extends JavaPlugin {
                     config.set(player.getUniqueId().toString() + ".b", Integer.parseInt(args[2]));
                     player.sendMessage(ChatColor.GREEN + "Your color has been set to : (r:" + args[0] + " g:" + args[1] + " b:" + args[2] + ").");
                 } else {
+                    // Removes the stored colour, so the particles are drawn white again.
+                    config.set(player.getUniqueId().toString(), null);
                     player.sendMessage(ChatColor.RED + "Your color has been reinitialized !");
                 }
                 return true;

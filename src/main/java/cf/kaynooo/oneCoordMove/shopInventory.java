@@ -64,12 +64,12 @@ class shopInventory implements InventoryHolder, Listener
 		}
 		// PAPER GIVES CURRENT WIDTH
 		double largeur = oneCoordMove.largeur;
-		// Capped so the paper's stack size stays within 64; the label shows the capped value.
+		// Capped so the paper's stack size stays within 64; the label shows the real length.
 		if ( largeur > 64 )
 		{
 			largeur = 64;
 		}
-		inv.setItem( 45, createGuiItem( Material.PAPER, ( int ) Math.round( largeur ), "Actual length : " + largeur ) );
+		inv.setItem( 45, createGuiItem( Material.PAPER, ( int ) Math.round( largeur ), "Actual length : " + oneCoordMove.largeur ) );
 		// Previous page
 		if ( page > 1 )
 		{

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API of a server that cannot be had here; not the real one.
+package org.bukkit;
+
+public enum ChatColor {
+    GREEN('a'), RED('c'), BLUE('9'), DARK_AQUA('3');
+
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return "\u00a7" + code;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API of a server that cannot be had here; not the real one.
+package org.bukkit.plugin;
+
+import org.bukkit.Server;
+
+public interface Plugin {
+    Server getServer();
+}
