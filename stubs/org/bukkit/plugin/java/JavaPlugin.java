@@ -9,6 +9,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -88,7 +89,7 @@ public abstract class JavaPlugin implements Plugin {
         try (InputStream in = new URL(setup.descriptionUrl(), name).openStream()) {
             if (file.exists() && !replace) return;
             Files.createDirectories(file.getParentFile().toPath());
-            Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new IllegalArgumentException("Could not save the bundled resource " + name, e);
         }

@@ -64,7 +64,7 @@ class oneCoordMoveTest {
         return YamlConfiguration.loadConfiguration(data(name));
     }
 
-    boolean bothSaved() {
+    boolean bothSavedThenDeleted() {
         boolean saved = data("config.yml").exists() && data("shop.yml").exists();
         data("config.yml").delete();
         data("shop.yml").delete();
@@ -123,17 +123,17 @@ class oneCoordMoveTest {
     @Test
     void coordsaveAutosaveAndDisableWriteBothFiles() throws Exception {
         start();
-        assertTrue(bothSaved());
+        assertTrue(bothSavedThenDeleted());
         assertTrue(run("coordsave").endsWith("[OneCoordMode] Saved files."));
-        assertTrue(bothSaved());
+        assertTrue(bothSavedThenDeleted());
         server.dispatchCommand(server.getConsoleSender(), "coordsave");
-        assertTrue(bothSaved());
+        assertTrue(bothSavedThenDeleted());
         server.getScheduler().tick(5999);
-        assertFalse(bothSaved());
+        assertFalse(bothSavedThenDeleted());
         server.getScheduler().tick(1);
-        assertTrue(bothSaved());
+        assertTrue(bothSavedThenDeleted());
         server.disablePlugins();
-        assertTrue(bothSaved());
+        assertTrue(bothSavedThenDeleted());
     }
 
     @Test
