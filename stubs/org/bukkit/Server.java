@@ -25,7 +25,7 @@ public class Server {
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
-    private final CommandSender console = message -> System.out.println("[console] " + message.replaceAll("\u00a7.", ""));
+    private final CommandSender console = message -> System.out.println("[console] " + ChatColor.stripColor(message));
 
     /**
      * Makes the worlds a server makes, then loads and enables each plug-in whose plugin.yml is on

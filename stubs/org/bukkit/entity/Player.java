@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.World;
@@ -53,7 +54,7 @@ public class Player implements CommandSender, InventoryHolder {
     @Override
     public void sendMessage(String message) {
         messages.add(message);
-        if (screen != null) screen.println("[chat] " + message.replaceAll("\u00a7.", ""));
+        if (screen != null) screen.println("[chat] " + ChatColor.stripColor(message));
     }
 
     @Override
@@ -67,7 +68,7 @@ public class Player implements CommandSender, InventoryHolder {
 
     public void openInventory(Inventory inventory) {
         openInventory = inventory;
-        if (screen != null) screen.print(inventory.toString().replaceAll("\u00a7.", ""));
+        if (screen != null) screen.print(ChatColor.stripColor(inventory.toString()));
     }
 
     public void closeInventory() {
