@@ -9,7 +9,6 @@ import java.util.TreeSet;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -36,8 +35,7 @@ public final class Console {
                 else if (words[0].equals("move") && (words.length == 4 || words.length == 5)) {
                     World world = words.length == 5 ? server.getWorld(words[4]) : player.getWorld();
                     if (world == null) throw new IllegalArgumentException("no world " + words[4]);
-                    player.teleport(new Location(world, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3])));
-                    server.getPluginManager().callEvent(new PlayerMoveEvent(player));
+                    server.move(player, new Location(world, Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3])));
                     System.out.println("[at] " + player.getLocation());
                 } else if (words[0].equals("give") && words.length == 3) {
                     player.getInventory().addItem(new ItemStack(Material.valueOf(words[1]), Integer.parseInt(words[2])));

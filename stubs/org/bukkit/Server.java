@@ -14,6 +14,7 @@ import java.util.logging.Level;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -54,6 +55,14 @@ public class Server {
         Player player = new Player(name, worlds.get("world").getSpawnLocation());
         players.add(player);
         return player;
+    }
+
+    /** The player walks to a spot; one in another world is first reached as through a portal. */
+    public void move(Player player, Location to) {
+        if (to.getWorld() != player.getWorld()) player.teleport(to);
+        PlayerMoveEvent event = new PlayerMoveEvent(player, to);
+        pluginManager.callEvent(event);
+        player.teleport(event.getTo());
     }
 
     public void disablePlugins() {

@@ -27,7 +27,8 @@ class moving implements Listener {
     @EventHandler
     void onMove(PlayerMoveEvent event) {
         Player p = event.getPlayer();
-        Location l = p.getLocation();
+        // Where the player is going; moving it back inside the strip keeps them from crossing.
+        Location l = event.getTo();
         if (p.getWorld().getName().equalsIgnoreCase(baseWorld)) {
             // Allowed X is centre ± largeur/2. With xOverworld 0.5 and largeur 3, X runs from -1.0
             // to 2.0. A player past an edge is put back 0.2 inside it, so the corrected spot is

@@ -155,10 +155,16 @@ public final class oneCoordMove extends JavaPlugin {
                         }
                     }
                 } else if (args.length == 3) {
-                    config.set(player.getUniqueId().toString() + ".r", Integer.parseInt(args[0]));
-                    config.set(player.getUniqueId().toString() + ".g", Integer.parseInt(args[1]));
-                    config.set(player.getUniqueId().toString() + ".b", Integer.parseInt(args[2]));
-                    player.sendMessage(ChatColor.GREEN + "Your color has been set to : (r:" + args[0] + " g:" + args[1] + " b:" + args[2] + ").");
+                    try {
+                        // All three are read before any is stored, so a bad one changes nothing.
+                        int r = Integer.parseInt(args[0]), g = Integer.parseInt(args[1]), b = Integer.parseInt(args[2]);
+                        config.set(player.getUniqueId().toString() + ".r", r);
+                        config.set(player.getUniqueId().toString() + ".g", g);
+                        config.set(player.getUniqueId().toString() + ".b", b);
+                        player.sendMessage(ChatColor.GREEN + "Your color has been set to : (r:" + args[0] + " g:" + args[1] + " b:" + args[2] + ").");
+                    } catch (NumberFormatException e) {
+                        player.sendMessage(ChatColor.RED + "Incorrect Usage : /color <r> <g> <b>");
+                    }
                 } else {
                     // Removes the stored colour, so the particles are drawn white again.
                     config.set(player.getUniqueId().toString(), null);
@@ -173,9 +179,9 @@ public final class oneCoordMove extends JavaPlugin {
                     if ((config.getString("allhomes." + player.getUniqueId() + ".home" + ".world")) != null) {
                         String base = "allhomes." + player.getUniqueId().toString() + ".home";
                         String world = config.getString(base + ".world");
-                        int x = config.getInt(base + ".x");
-                        int y = config.getInt(base + ".y");
-                        int z = config.getInt(base + ".z");
+                        double x = config.getDouble(base + ".x");
+                        double y = config.getDouble(base + ".y");
+                        double z = config.getDouble(base + ".z");
                         if (Bukkit.getServer().getWorld(world) == null) {
                             player.sendMessage(ChatColor.RED + "The world where this home was does not exist anymore.");
                         } else {
@@ -187,9 +193,9 @@ public final class oneCoordMove extends JavaPlugin {
                     if ((config.getString("allhomes." + player.getUniqueId() + "." + args[0].toLowerCase() + ".world")) != null) {
                         String base = "allhomes." + player.getUniqueId().toString() + "." + args[0].toLowerCase();
                         String world = config.getString(base + ".world");
-                        int x = config.getInt(base + ".x");
-                        int y = config.getInt(base + ".y");
-                        int z = config.getInt(base + ".z");
+                        double x = config.getDouble(base + ".x");
+                        double y = config.getDouble(base + ".y");
+                        double z = config.getDouble(base + ".z");
                         if (Bukkit.getServer().getWorld(world) == null) {
                             player.sendMessage(ChatColor.RED + "The world where this home was does not exist anymore.");
                         } else {

@@ -21,7 +21,6 @@ import org.bukkit.World;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -78,8 +77,7 @@ class oneCoordMoveTest {
     }
 
     double moveTo(String world, double x) {
-        player.teleport(new Location(server.getWorld(world), x, 64, 0));
-        server.getPluginManager().callEvent(new PlayerMoveEvent(player));
+        server.move(player, new Location(server.getWorld(world), x, 64, 0));
         return player.getLocation().getX();
     }
 
@@ -145,7 +143,7 @@ class oneCoordMoveTest {
         run("home");
         assertEquals("world 0.0 64.0 0.0", player.getLocation().toString());
         assertEquals("\u00a7aYou have been teleported to your home \"base\".", run("home BASE"));
-        assertEquals("world 0.0 70.0 9.0", player.getLocation().toString());
+        assertEquals("world 0.5 70.0 9.0", player.getLocation().toString());
         run("delhome base");
         assertEquals("\u00a7cThis home does not exist !", run("home base"));
     }
