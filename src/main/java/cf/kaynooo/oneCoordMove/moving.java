@@ -106,27 +106,27 @@ class moving implements Listener {
 
 
             if(config.getInt(p.getUniqueId().toString()+".r")!=-1){
-                // lx holds the block Y. The grid spans Y lx-3 to lx+4 and Z lz-5 to lz+6.
-                int lx = (int) Math.floor(l.getY());
+                // ly is the block Y. The grid spans Y ly-3 to ly+4 and Z lz-5 to lz+6.
+                int ly = (int) Math.floor(l.getY());
                 int lz = (int) Math.floor(l.getZ());
-                int i1 = lx - 3, i1max = lx + 5, j1 = lz - 5, j1max = lz + 7;
+                int i1 = ly - 3, i1max = ly + 5, j1 = lz - 5, j1max = lz + 7;
                 for (int i = i1; i < i1max; i++) {
                     for (int j = j1; j < j1max; j++) {
-                        // Only rows Y = lx, lx+2 and lx+4, and columns Z = lz and lz+1, are drawn,
+                        // Only rows Y = ly, ly+2 and ly+4, and columns Z = lz and lz+1, are drawn,
                         // so each wall shows as a pattern rather than a filled plane.
-                        if (i == lx || i == i1max - 1 || i == lx + 2 || j == lz || j == lz + 1) {
+                        if (i == ly || i == i1max - 1 || i == ly + 2 || j == lz || j == lz + 1) {
                             // Wall X is round(centre) ± largeur/2 - 0.5. With centre 0.5 (rounds
                             // to 1) and largeur 3, walls sit at -1.0 and 2.0, the same edges
                             // onMove enforces.
-                            world.spawnParticle(Particle.REDSTONE, (Math.round(l.getX())) - ((largeur) / 2) - 0.5, (double) i, j, 1, d);
-                            world.spawnParticle(Particle.REDSTONE, ((Math.round(l.getX())) + ((largeur) / 2) - 0.5), (double) i, j, 1, d);
-                            p.spawnParticle(Particle.REDSTONE, (Math.round(l.getX())) - ((largeur) / 2) - 0.5, (double) i, j, 1, d);
-                            p.spawnParticle(Particle.REDSTONE, (Math.round(l.getX())) + ((largeur) / 2) - 0.5, (double) i, j, 1, d);
+                            world.spawnParticle(Particle.REDSTONE, (Math.round(l.getX())) - ((largeur) / 2) - 0.5, i, j, 1, d);
+                            world.spawnParticle(Particle.REDSTONE, ((Math.round(l.getX())) + ((largeur) / 2) - 0.5), i, j, 1, d);
+                            p.spawnParticle(Particle.REDSTONE, (Math.round(l.getX())) - ((largeur) / 2) - 0.5, i, j, 1, d);
+                            p.spawnParticle(Particle.REDSTONE, (Math.round(l.getX())) + ((largeur) / 2) - 0.5, i, j, 1, d);
                         }
-                        // On row lx a line is also drawn along the centre.
-                        if(i == lx) {
-                            world.spawnParticle(Particle.REDSTONE, Math.round(l.getX()) - 0.5, (double) i, j, 1, d);
-                            p.spawnParticle(Particle.REDSTONE, Math.round(l.getX()) - 0.5, (double) i, j, 1, d);
+                        // On row ly a line is also drawn along the centre.
+                        if(i == ly) {
+                            world.spawnParticle(Particle.REDSTONE, Math.round(l.getX()) - 0.5, i, j, 1, d);
+                            p.spawnParticle(Particle.REDSTONE, Math.round(l.getX()) - 0.5, i, j, 1, d);
                         }
                     }
                 }
